@@ -18,8 +18,8 @@ public class BuildInLSystems
         DrawingPanel newDPanel = new DrawingPanel(4, "Věk",
             0, 360, "Den v roce");
 
-        // The rule file is given as a relative path, so it resolves against the working directory
-        // and not the classpath.
+        // The rule file is given as a path relative to the RallaTia class, so Rules finds it as
+        // the classpath resource rallatia/l/petulantia.l.
         String sourceFileName = "l/petulantia.l";
         
         try

@@ -12,10 +12,18 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextPane;
+import javax.swing.text.Document;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.HTMLDocument;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -86,5 +94,29 @@ class RallaTiaTest {
         assertEquals(background, saved.getRGB(0, 0));
         assertTrue(count(saved, Color.black.getRGB()) > 50);
         assertEquals(120 * 90, count(saved, background) + count(saved, Color.black.getRGB()));
+    }
+
+    @Test
+    void helpPageLoadsAndItsLinksHaveTargets() throws Exception {
+        JTextPane pane = new JTextPane();
+        CountDownLatch loaded = new CountDownLatch(1);
+        pane.addPropertyChangeListener("page", e -> loaded.countDown());
+        pane.setPage(RallaTia.class.getResource("help/index.html"));
+        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+
+        HTMLDocument doc = (HTMLDocument) pane.getDocument();
+        assertEquals("Nápověda Rozmarného L-systému", doc.getProperty(Document.TitleProperty));
+        Set<String> links = new HashSet<>();
+        Set<String> names = new HashSet<>();
+        for (HTMLDocument.Iterator a = doc.getIterator(HTML.Tag.A); a.isValid(); a.next()) {
+            Object href = a.getAttributes().getAttribute(HTML.Attribute.HREF);
+            Object name = a.getAttributes().getAttribute(HTML.Attribute.NAME);
+            if (href != null)
+                links.add(href.toString());
+            if (name != null)
+                names.add("#" + name);
+        }
+        assertTrue(links.size() >= 4, links.toString());
+        assertEquals(names, links);
     }
 }

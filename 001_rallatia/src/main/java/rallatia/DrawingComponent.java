@@ -85,10 +85,11 @@ public class DrawingComponent extends JComponent
                             
                     try
                     {
-                        // If no digits follow, the substring is empty and decode throws, which
-                        // ends in an Error. Because there is no "% 360" here, the angle can grow
-                        // without limit over many turns.
-                        currentAngle -= Integer.decode(unpackedRules.
+                        // The digits are read as decimal, even with a leading 0. If no digits
+                        // follow, the substring is empty and valueOf throws, which ends in an
+                        // Error. Because there is no "% 360" here, the angle can grow without
+                        // limit over many turns.
+                        currentAngle -= Integer.valueOf(unpackedRules.
                             substring(j, i)).intValue();
                             
                         i--;
@@ -114,7 +115,7 @@ public class DrawingComponent extends JComponent
                             
                     try
                     {
-                        currentAngle += Integer.decode(unpackedRules.
+                        currentAngle += Integer.valueOf(unpackedRules.
                             substring(j, i)).intValue();
                             
                         i--;
@@ -312,7 +313,7 @@ public class DrawingComponent extends JComponent
                             
                     try
                     {
-                        currentAngle -= Integer.decode(unpackedRules.
+                        currentAngle -= Integer.valueOf(unpackedRules.
                             substring(j, i)).intValue();
                             
                         i--;
@@ -338,7 +339,7 @@ public class DrawingComponent extends JComponent
                             
                     try
                     {
-                        currentAngle += Integer.decode(unpackedRules.
+                        currentAngle += Integer.valueOf(unpackedRules.
                             substring(j, i)).intValue();
                             
                         i--;
@@ -378,7 +379,7 @@ public class DrawingComponent extends JComponent
                     {
                         try
                         {
-                            int argument = Integer.decode(unpackedRules.
+                            int argument = Integer.valueOf(unpackedRules.
                                 substring(j, i));
 
                             // '<' decreases and '>' increases the chosen component.
@@ -420,7 +421,7 @@ public class DrawingComponent extends JComponent
                     {
                         try
                         {
-                            int argument = Integer.decode(unpackedRules.
+                            int argument = Integer.valueOf(unpackedRules.
                                 substring(j, i));
 
                             currentColor = updateColor(currentColor,

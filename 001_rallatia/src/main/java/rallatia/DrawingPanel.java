@@ -188,11 +188,15 @@ public class DrawingPanel extends javax.swing.JPanel {
     public void setRules(File file, int nOfIterations, int thickness)
             throws RallaTiaException {
         // The rules start with black as the line colour and with the panel's starting background.
-        // A new drawing component is added each time; the previous one is not removed here.
+        // A new drawing component replaces the previous one, and the panel is laid out again.
         rules = new Rules(file, nOfIterations, thickness, Color.black,
                 defaultBackground);
+        if (drawingComponent != null) {
+            remove(drawingComponent);
+        }
         drawingComponent = new DrawingComponent(rules);
         add(drawingComponent, java.awt.BorderLayout.CENTER);
+        revalidate();
         // Setting the sliders fires their change listeners, and those write the values back into
         // the rules that were just created. So rules must be assigned before these calls.
         iterationsSlider.setValue(nOfIterations);
@@ -200,7 +204,10 @@ public class DrawingPanel extends javax.swing.JPanel {
         // that range is changed by the slider's listener to the nearest bound.
         angleSlider.setValue(rules.getAngle());
         thicknessSlider.setValue(thickness);
-        setBackground(rules.getBackground());
+        // The new rules follow both checkboxes, as their handlers would set them.
+        rules.setColored(basicColorCheckBox.isSelected());
+        setBackground(backgroundColorCheckBox.isSelected() ? rules.getBackground()
+                : defaultBackground);
         repaint();
     }
 
@@ -225,12 +232,19 @@ public class DrawingPanel extends javax.swing.JPanel {
             Color color, Color background) throws RallaTiaException {
         // Same steps as the File variant, but the line colour and background come from the caller.
         rules = new Rules(fileName, nOfIterations, thickness, color, background);
+        if (drawingComponent != null) {
+            remove(drawingComponent);
+        }
         drawingComponent = new DrawingComponent(rules);
         add(drawingComponent, java.awt.BorderLayout.CENTER);
+        revalidate();
         iterationsSlider.setValue(nOfIterations);
         angleSlider.setValue(rules.getAngle());
         thicknessSlider.setValue(thickness);
-        setBackground(rules.getBackground());
+        // The new rules follow both checkboxes, as their handlers would set them.
+        rules.setColored(basicColorCheckBox.isSelected());
+        setBackground(backgroundColorCheckBox.isSelected() ? rules.getBackground()
+                : defaultBackground);
         repaint();
     }
 

@@ -167,7 +167,7 @@ public class Rules {
     private void getRulesFromFile() throws RallaTiaException {
         boolean ok = false;
         BufferedReader sourceReader = this.getSourceReader();
-        try {
+        try (sourceReader) {
             // The ANGLE line must come before everything else. Only lines that are empty after
             // formatting may precede it.
             while (sourceReader.ready() && !ok) {
@@ -175,9 +175,9 @@ public class Rules {
                 if (line.contains("ANGLE")) {
                     line = line.replace("ANGLE", "");
                     try {
-                        // Integer.decode also accepts a sign and the 0x, # and leading-0 octal
-                        // forms, so "ANGLE 010" gives 8.
-                        this.angle = Integer.decode(line);
+                        // Integer.parseInt also accepts a sign, and a leading 0 stays decimal,
+                        // so "ANGLE 010" gives 10.
+                        this.angle = Integer.parseInt(line);
                         ok = true;
                     } catch (NumberFormatException nfe) {
                         throw new RallaTiaException("Soubor je nesprávného formátu");
@@ -242,13 +242,13 @@ public class Rules {
         // With zero or fewer iterations the result is the axiom unchanged, but it is still
         // checked.
         for (int i = 0; i < numberOfIterations; i++) {
-            for (Character nonterminal : nonterminals) {
-                // Within one iteration the rules are applied one after another over the whole
-                // string, so text produced by an earlier rule can be rewritten again by a later
-                // rule in the same iteration. For example, with A=B and B=C and A handled first,
-                // one iteration turns "A" into "C". The order follows the HashMap key order.
-                this.unpackedRules = this.unpackedRules.replace(nonterminal.toString(), this.mapOfRules.get(nonterminal));
+            // Within one iteration every symbol is rewritten at once, so text produced by one rule
+            // is not rewritten again in the same iteration: with A=B and B=A, "AB" becomes "BA".
+            StringBuilder derived = new StringBuilder();
+            for (char symbol : this.unpackedRules.toCharArray()) {
+                derived.append(this.mapOfRules.getOrDefault(symbol, String.valueOf(symbol)));
             }
+            this.unpackedRules = derived.toString();
         }
         // Only the nesting depth matters, so the pushed value is never read. A pop on an empty
         // stack means a ']' came without a matching '['.
@@ -256,15 +256,20 @@ public class Rules {
         for (int j = 0; j < this.unpackedRules.length(); j++) {
             // A parametric terminal takes an optional H, S or B letter and then a run of digits,
             // all skipped here. For "/H30F", j moves from '/' past H, 3 and 0 to the index of F.
-            // It then steps back one so the loop's own increment lands on F.
+            // It then steps back one so the loop's own increment lands on F. Without digits, also
+            // at the end of the string, the rules are malformed.
             if (parametricTerminals.contains(unpackedRules.charAt(j))) {
                 j += 1;
-                if (this.unpackedRules.charAt(j) == 'H' || this.unpackedRules.charAt(j) == 'S' || this.unpackedRules.charAt(j) == 'B') {
+                if (j < this.unpackedRules.length() && (this.unpackedRules.charAt(j) == 'H' || this.unpackedRules.charAt(j) == 'S' || this.unpackedRules.charAt(j) == 'B')) {
                     j++;
                 }
                 boolean endOfParameter = false;
+                int startOfParameter = j;
                 while ((j < this.unpackedRules.length()) && (Character.isDigit(this.unpackedRules.charAt(j)))) {
                     j += 1;
+                }
+                if (j == startOfParameter) {
+                    throw new RallaTiaException("Pravidla jsou nesprávného tvaru.");
                 }
                 // This undoes the overshoot of the digit loop, which stops on the first non-digit
                 // that still needs checking.

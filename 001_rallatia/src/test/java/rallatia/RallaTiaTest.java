@@ -70,6 +70,13 @@ class RallaTiaTest {
         panel.getDrawingComponent().drawPicture(g, new Dimension(200, 200));
         assertTrue(count(image, Color.black.getRGB()) > 100);
 
+        // Nová pravidla v témže panelu nahradí starou kreslicí komponentu.
+        DrawingComponent first = panel.getDrawingComponent();
+        panel.setRules(new File(dir, "koch.l"), 2, 1);
+        assertEquals(2, panel.getComponentCount());
+        assertSame(panel.getDrawingComponent(), panel.getComponent(1));
+        assertTrue(first != panel.getDrawingComponent());
+
         JMenu file = window.getJMenuBar().getMenu(0);
         assertTrue(file.getItem(1).isEnabled());
         tabs.removeAll();

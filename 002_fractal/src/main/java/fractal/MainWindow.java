@@ -10,6 +10,7 @@ package fractal;
 
 import java.awt.Color;
 import java.awt.EventQueue;
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
@@ -218,14 +219,15 @@ public class MainWindow extends JFrame {
     }
 
     /**
-     * An IOException from creating or writing the file is only printed; the user gets no message
-     * for it.
+     * An IOException from creating or writing the file, or saving before anything was drawn, is
+     * printed and the user is told that the file wasn't saved.
      */
     private void jMenuItem3ActionPerformed(ActionEvent evt) {
         try {
             saveAs();
-        } catch (IOException ex) {
+        } catch (IOException | IllegalArgumentException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, "File wasn't saved.");
         }
     }
 
@@ -390,7 +392,9 @@ public class MainWindow extends JFrame {
             // area's Graphics, so rows show up while the loop is still running instead of waiting
             // for a repaint.
             drawingArea.setImage(image);
-            drawingArea.getGraphics().drawImage(image, 0, 0, null);
+            Graphics graphics = drawingArea.getGraphics();
+            graphics.drawImage(image, 0, 0, null);
+            graphics.dispose();
         }
 
         return image;

@@ -3,7 +3,7 @@
  * iteration limit, offsets, scale and colour mode. showDialog clears the ok flag, blocks while the
  * dialog is visible and returns whether Next closed it. The Next handler parses the text fields
  * into the fields that MainWindow reads through the getters. Losing focus on the imaginary-part
- * field forces the colour mode to match whether that part is zero.
+ * field forces iteration colouring while that part is nonzero.
  */
 package fractal;
 
@@ -18,8 +18,6 @@ import java.awt.event.InputMethodEvent;
 import java.awt.event.InputMethodListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
@@ -71,15 +69,16 @@ public class NewFractalDialog extends JDialog {
     private JTextField jTextField6;
 
     /**
-     * These fields keep their values until Next parses the text fields. The second setDegree call
-     * leaves degree at 0, and degreeIm is 0 by default. The combo box starts on index 0, roots.
+     * These fields start with the values the text fields show and keep them until Next parses the
+     * text fields; degreeIm and the offsets are 0 by default. The combo box starts on index 0,
+     * roots.
      */
     public NewFractalDialog(Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
         setDegree(3);
         setMaxiter(255);
-        setDegree(0);
+        setScale(1);
         jComboBox1.setSelectedIndex(0);
         jLabel7.setVisible(true);
         jLabel8.setVisible(true);
@@ -119,11 +118,10 @@ public class NewFractalDialog extends JDialog {
 
         jButton1.setText("Next");
 
-        // Next is wired to mouse clicks, not to an ActionListener. Activating the button from the
-        // keyboard fires no mouse event, so it does not run this handler.
-        jButton1.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent evt) {
-                jButton1MouseClicked(evt);
+        // Next runs its handler however the button is activated, by mouse or by keyboard.
+        jButton1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jButton1ActionPerformed(evt);
             }
         });
 
@@ -213,14 +211,17 @@ public class NewFractalDialog extends JDialog {
     /**
      * Any text other than exactly "0", including "00" or " 0", selects iteration colouring and
      * locks the combo box, since a nonzero imaginary part is always drawn by iteration in
-     * MainWindow. Returning to "0" resets the mode to roots and unlocks it.
+     * MainWindow. Returning to "0" from such text resets the mode to roots and unlocks it; leaving
+     * "0" unchanged keeps the chosen mode.
      */
     private void jTextField6FocusLost(FocusEvent evt) {
         if (!jTextField6.getText().equals("0")) {
             jComboBox1.setSelectedIndex(1);
             jComboBox1.setEnabled(false);
         } else {
-            jComboBox1.setSelectedIndex(0);
+            if (!jComboBox1.isEnabled()) {
+                jComboBox1.setSelectedIndex(0);
+            }
             jComboBox1.setEnabled(true);
         }
         jComboBox1.repaint();
@@ -239,11 +240,10 @@ public class NewFractalDialog extends JDialog {
 
     /**
      * Fields are parsed in order. If one fails to parse, the exception is only printed and the
-     * remaining setters are skipped, so earlier fields take the new values and later ones keep
-     * their old values. For example, "abc" as max iterations updates degree only. ok is still set
-     * to true and the dialog closes, so MainWindow renders with that mix.
+     * dialog stays open with ok false, so the user can correct the field; only when every field
+     * parses is ok set to true and the dialog closed.
      */
-    private void jButton1MouseClicked(MouseEvent evt) {
+    private void jButton1ActionPerformed(ActionEvent evt) {
         try {
             setDegree(Integer.parseInt(jTextField1.getText()));
             setMaxiter(Integer.parseInt(jTextField2.getText()));
@@ -252,12 +252,12 @@ public class NewFractalDialog extends JDialog {
             setScale(Double.parseDouble(jTextField5.getText()));
             setMode(jComboBox1.getSelectedIndex());
             setDegreeIm(Integer.parseInt(jTextField6.getText()));
+
+            ok = true;
+            setVisible(false);
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
         }
-
-        ok = true;
-        setVisible(false);
     }
 
     /**

@@ -1,17 +1,30 @@
 package fractal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -94,5 +107,81 @@ class MainWindowTest {
         DrawingArea area = (DrawingArea) window.getContentPane().getComponent(0);
         assertEquals(area.getWidth(), saved.getWidth());
         assertEquals(area.getHeight(), saved.getHeight());
+    }
+
+    /** Waits until a showing window holds a component of the given type and returns it. */
+    private static <T> T showing(Class<T> type) throws InterruptedException {
+        while (true) {
+            for (Window w : Window.getWindows()) {
+                T found = w.isShowing() ? find(w, type) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static <T> T find(Component c, Class<T> type) {
+        if (type.isInstance(c)) {
+            return type.cast(c);
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    void nextClosesTheFirstDialogOnlyWhenEveryFieldParses() throws Exception {
+        NewFractalDialog dialog = new NewFractalDialog(window, true);
+        JTextField maxiter = (JTextField) field(dialog, "jTextField2");
+        JButton next = (JButton) field(dialog, "jButton1");
+        CompletableFuture<Boolean> confirmed = new CompletableFuture<>();
+        EventQueue.invokeLater(() -> confirmed.complete(dialog.showDialog()));
+        while (!dialog.isShowing()) {
+            Thread.sleep(20);
+        }
+
+        EventQueue.invokeAndWait(() -> {
+            maxiter.setText("abc");
+            next.doClick();
+        });
+        assertTrue(dialog.isShowing());
+        assertFalse(confirmed.isDone());
+
+        EventQueue.invokeAndWait(() -> {
+            maxiter.setText("40");
+            next.doClick();
+        });
+        assertTrue(confirmed.get(10, TimeUnit.SECONDS));
+        assertEquals(40, dialog.getMaxiter());
+    }
+
+    @Test
+    void saveAsTellsTheUserWhenTheFileCannotBeWritten(@TempDir File dir) throws Exception {
+        render(0, List.of(Color.RED, Color.GREEN, Color.BLUE), 0, 0, 0);
+        EventQueue.invokeLater(() -> window.getJMenuBar().getMenu(0).getItem(1).doClick());
+
+        JFileChooser chooser = showing(JFileChooser.class);
+        EventQueue.invokeAndWait(() -> {
+            chooser.setSelectedFile(new File(dir, "missing/fractal"));
+            chooser.approveSelection();
+        });
+
+        JOptionPane message = showing(JOptionPane.class);
+        assertEquals("File wasn't saved.", message.getMessage());
+        EventQueue.invokeAndWait(() -> SwingUtilities.getWindowAncestor(message).dispose());
     }
 }

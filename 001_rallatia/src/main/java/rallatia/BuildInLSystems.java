@@ -40,11 +40,7 @@ public class BuildInLSystems
         }
     }
     
-    /**
-     * The method name and the file name differ in spelling ("unobediant" and "unobedient"); both
-     * must stay as they are to match callers and the file on disk.
-     */
-    public static void unobediantSquare(RallaTia parent)
+    public static void unobedientSquare(RallaTia parent)
     {
         DrawingPanel newDPanel = new DrawingPanel(4, "Vyspělost",
             0, 360, "Míra neposlušnosti");

@@ -104,7 +104,7 @@ public class RallaTia extends JFrame {
         menuPictureFlowersIlex = new javax.swing.JMenuItem();
         menuPictureOthers = new javax.swing.JMenu();
         menuPictureOthersUnobedientSquare = new javax.swing.JMenuItem();
-        menuPictureOzhersPetulantia = new javax.swing.JMenuItem();
+        menuPictureOthersPetulantia = new javax.swing.JMenuItem();
         menuHelp = new javax.swing.JMenu();
         menuHelpApplication = new javax.swing.JMenuItem();
         menuHelpSeparator = new javax.swing.JSeparator();
@@ -368,14 +368,14 @@ public class RallaTia extends JFrame {
 
         menuPictureOthers.add(menuPictureOthersUnobedientSquare);
 
-        menuPictureOzhersPetulantia.setText("housenka Petulantia");
-        menuPictureOzhersPetulantia.addActionListener(new java.awt.event.ActionListener() {
+        menuPictureOthersPetulantia.setText("housenka Petulantia");
+        menuPictureOthersPetulantia.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                menuPictureOzhersPetulantiaActionPerformed(evt);
+                menuPictureOthersPetulantiaActionPerformed(evt);
             }
         });
 
-        menuPictureOthers.add(menuPictureOzhersPetulantia);
+        menuPictureOthers.add(menuPictureOthersPetulantia);
 
         menuPicture.add(menuPictureOthers);
 
@@ -578,12 +578,12 @@ public class RallaTia extends JFrame {
         } while (returnValueConfirmDialog==JOptionPane.NO_OPTION);
     }//GEN-LAST:event_menuFileSavePictureActionPerformed
 
-    private void menuPictureOzhersPetulantiaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_menuPictureOzhersPetulantiaActionPerformed
+    private void menuPictureOthersPetulantiaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_menuPictureOthersPetulantiaActionPerformed
         BuildInLSystems.petulantia(this);
-    }//GEN-LAST:event_menuPictureOzhersPetulantiaActionPerformed
+    }//GEN-LAST:event_menuPictureOthersPetulantiaActionPerformed
 
     private void menuPictureOthersUnobedientSquareActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_menuPictureOthersUnobedientSquareActionPerformed
-        BuildInLSystems.unobediantSquare(this);
+        BuildInLSystems.unobedientSquare(this);
     }//GEN-LAST:event_menuPictureOthersUnobedientSquareActionPerformed
 
     private void menuPictureFlakesVeronicaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_menuPictureFlakesVeronicaActionPerformed
@@ -706,7 +706,7 @@ public class RallaTia extends JFrame {
     private javax.swing.JMenuItem menuPictureFlowersTamarix;
     private javax.swing.JMenu menuPictureOthers;
     private javax.swing.JMenuItem menuPictureOthersUnobedientSquare;
-    private javax.swing.JMenuItem menuPictureOzhersPetulantia;
+    private javax.swing.JMenuItem menuPictureOthersPetulantia;
     private javax.swing.JOptionPane optionPane;
     private javax.swing.JLabel pointsHeightLabel;
     private javax.swing.JLabel pointsWidthLabel;

@@ -23,7 +23,7 @@ class BuildInLSystemsTest {
         List<Consumer<RallaTia>> pictures = List.of(BuildInLSystems::koch,
             BuildInLSystems::quatro, BuildInLSystems::veronica, BuildInLSystems::asteraceae,
             BuildInLSystems::apiaceae, BuildInLSystems::tamarix, BuildInLSystems::malus,
-            BuildInLSystems::sorbus, BuildInLSystems::ilex, BuildInLSystems::unobediantSquare,
+            BuildInLSystems::sorbus, BuildInLSystems::ilex, BuildInLSystems::unobedientSquare,
             BuildInLSystems::petulantia);
         RallaTia window = new RallaTia();
         JTabbedPane tabs = (JTabbedPane) window.getContentPane().getComponent(0);

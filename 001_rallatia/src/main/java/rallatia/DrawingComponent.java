@@ -20,8 +20,8 @@ public class DrawingComponent extends JComponent
     private Rules rules;
 
     /**
-     * These codes select the branch in updateColor; the '<' and '>' parsing uses them as the
-     * literals 0, 1 and 2.
+     * These codes select the branch in updateColor; the '<' and '>' parsing sets them from the
+     * letter H, S or B.
      */
     private static final int COLOR_CHANGE_HUE = 0;
     private static final int COLOR_CHANGE_SATURATION = 1;
@@ -44,7 +44,7 @@ public class DrawingComponent extends JComponent
 
     private DrawingShiftVector getDrawingShiftVector(Dimension dimension)
     {
-        String unpackedRules = new String(rules.getUnpackedRules());
+        String unpackedRules = rules.getUnpackedRules();
                             
         double currentX = 0;
         double currentY = 0;
@@ -86,11 +86,11 @@ public class DrawingComponent extends JComponent
                     try
                     {
                         // The digits are read as decimal, even with a leading 0. If no digits
-                        // follow, the substring is empty and valueOf throws, which ends in an
+                        // follow, the substring is empty and parseInt throws, which ends in an
                         // Error. Because there is no "% 360" here, the angle can grow without
                         // limit over many turns.
-                        currentAngle -= Integer.valueOf(unpackedRules.
-                            substring(j, i)).intValue();
+                        currentAngle -= Integer.parseInt(unpackedRules.
+                            substring(j, i));
                             
                         i--;
                     }
@@ -115,8 +115,8 @@ public class DrawingComponent extends JComponent
                             
                     try
                     {
-                        currentAngle += Integer.valueOf(unpackedRules.
-                            substring(j, i)).intValue();
+                        currentAngle += Integer.parseInt(unpackedRules.
+                            substring(j, i));
                             
                         i--;
                     }
@@ -150,15 +150,15 @@ public class DrawingComponent extends JComponent
                 {
                     // The angle, y and x are pushed in that order so that ']' pops x first; the
                     // order must match in both methods.
-                    stackOfPoints.push(new Double(currentAngle));
-                    stackOfPoints.push(new Double(currentY));
-                    stackOfPoints.push(new Double(currentX));
+                    stackOfPoints.push((double) currentAngle);
+                    stackOfPoints.push(currentY);
+                    stackOfPoints.push(currentX);
                     
                     break;
                 }
                 case ']':
-                    currentX = stackOfPoints.pop().doubleValue();
-                    currentY = stackOfPoints.pop().doubleValue();
+                    currentX = stackOfPoints.pop();
+                    currentY = stackOfPoints.pop();
                     currentAngle = stackOfPoints.pop().intValue();
                             
                     break;
@@ -174,9 +174,9 @@ public class DrawingComponent extends JComponent
         // Infinity, and the comparison below falls back to the other axis. If there are no steps
         // at all, the result is NaN.
         double drawingHeight = Math.abs(maxY - minY);
-        Double windowWidth = dimension.getWidth() - 20;
-        Double windowHeight = dimension.getHeight() - 20;
-        Double lineLength = new Double(windowWidth.doubleValue() / drawingWidth);
+        double windowWidth = dimension.getWidth() - 20;
+        double windowHeight = dimension.getHeight() - 20;
+        double lineLength = windowWidth / drawingWidth;
                 
         if (drawingHeight * lineLength > windowHeight)
             lineLength = windowHeight / drawingHeight;
@@ -184,10 +184,10 @@ public class DrawingComponent extends JComponent
         // The offset puts the minimum corner at the margin and centres the leftover space on both
         // axes.
         return new DrawingShiftVector(
-            (10 - minX * lineLength + Math.abs(windowWidth.doubleValue() -
-                       drawingWidth * lineLength.doubleValue()) / 2),
-                      (10 - minY * lineLength + Math.abs(windowHeight.doubleValue() -
-                      drawingHeight * lineLength.doubleValue()) / 2),
+            (10 - minX * lineLength + Math.abs(windowWidth -
+                       drawingWidth * lineLength) / 2),
+                      (10 - minY * lineLength + Math.abs(windowHeight -
+                      drawingHeight * lineLength) / 2),
             lineLength);
     }
 
@@ -275,7 +275,7 @@ public class DrawingComponent extends JComponent
             
         // The parsing below must match getDrawingShiftVector exactly; otherwise the computed
         // bounds will not fit what is drawn.
-        String unpackedRules = new String(rules.getUnpackedRules());
+        String unpackedRules = rules.getUnpackedRules();
         
         Point2D.Double destPoint = new Point2D.Double();
         int currentAngle = 0;
@@ -313,8 +313,8 @@ public class DrawingComponent extends JComponent
                             
                     try
                     {
-                        currentAngle -= Integer.valueOf(unpackedRules.
-                            substring(j, i)).intValue();
+                        currentAngle -= Integer.parseInt(unpackedRules.
+                            substring(j, i));
                             
                         i--;
                     }
@@ -339,8 +339,8 @@ public class DrawingComponent extends JComponent
                             
                     try
                     {
-                        currentAngle += Integer.valueOf(unpackedRules.
-                            substring(j, i)).intValue();
+                        currentAngle += Integer.parseInt(unpackedRules.
+                            substring(j, i));
                             
                         i--;
                     }
@@ -361,9 +361,9 @@ public class DrawingComponent extends JComponent
                     // of the number by one.
                     switch (unpackedRules.charAt(i))
                     {
-                        case 'H': typeOfColorChange = 0; j++; i++; break;
-                        case 'S': typeOfColorChange = 1; j++; i++; break;
-                        case 'B': typeOfColorChange = 2; j++; i++; break;
+                        case 'H': typeOfColorChange = COLOR_CHANGE_HUE; j++; i++; break;
+                        case 'S': typeOfColorChange = COLOR_CHANGE_SATURATION; j++; i++; break;
+                        case 'B': typeOfColorChange = COLOR_CHANGE_BRIGHTNESS; j++; i++; break;
                     }
                             
                     /* Dokud se nedostaneme na konec, či nenarazíme na znak, který
@@ -379,7 +379,7 @@ public class DrawingComponent extends JComponent
                     {
                         try
                         {
-                            int argument = Integer.valueOf(unpackedRules.
+                            int argument = Integer.parseInt(unpackedRules.
                                 substring(j, i));
 
                             // '<' decreases and '>' increases the chosen component.
@@ -405,9 +405,9 @@ public class DrawingComponent extends JComponent
             
                     switch (unpackedRules.charAt(i))
                     {
-                        case 'H': typeOfColorChange = 0; j++; i++; break;
-                        case 'S': typeOfColorChange = 1; j++; i++; break;
-                        case 'B': typeOfColorChange = 2; j++; i++; break;
+                        case 'H': typeOfColorChange = COLOR_CHANGE_HUE; j++; i++; break;
+                        case 'S': typeOfColorChange = COLOR_CHANGE_SATURATION; j++; i++; break;
+                        case 'B': typeOfColorChange = COLOR_CHANGE_BRIGHTNESS; j++; i++; break;
                     }
                                     
                       /* Dokud se nedostaneme na konec, či nenarazíme na znak, který
@@ -421,7 +421,7 @@ public class DrawingComponent extends JComponent
                     {
                         try
                         {
-                            int argument = Integer.valueOf(unpackedRules.
+                            int argument = Integer.parseInt(unpackedRules.
                                 substring(j, i));
 
                             currentColor = updateColor(currentColor,
@@ -469,17 +469,17 @@ public class DrawingComponent extends JComponent
                 }
                 case '[':
                 {
-                    stackOfCoordinates.push(new Double(currentAngle));
-                    stackOfCoordinates.push(new Double(currentPoint.getY()));
-                    stackOfCoordinates.push(new Double(currentPoint.getX()));
+                    stackOfCoordinates.push((double) currentAngle);
+                    stackOfCoordinates.push(currentPoint.getY());
+                    stackOfCoordinates.push(currentPoint.getX());
                     
                     break;
                 }
                 case ']':
                 {
                     // The pops run in the order x, y, angle, matching the push order.
-                    currentPoint.setLocation(stackOfCoordinates.pop().
-                        doubleValue(), stackOfCoordinates.pop().doubleValue());
+                    currentPoint.setLocation(stackOfCoordinates.pop(),
+                        stackOfCoordinates.pop());
             
                     currentAngle = stackOfCoordinates.pop().intValue();
             

@@ -305,7 +305,7 @@ public class DrawingPanel extends javax.swing.JPanel {
         getAccessibleContext().setAccessibleParent(this);
 
         optionsBar.setLayout(new BorderLayout());
-        optionsBar.setBorder(new SoftBevelBorder(0));
+        optionsBar.setBorder(new SoftBevelBorder(SoftBevelBorder.RAISED));
 
         slidersPanel.setLayout(new BoxLayout(slidersPanel, BoxLayout.X_AXIS));
         slidersPanel.setBorder(new CompoundBorder(new EtchedBorder(),
@@ -519,8 +519,8 @@ public class DrawingPanel extends javax.swing.JPanel {
         // or closing leaves the rules unchanged.
         colorChooser.setColor(rules.getBackground());
         int returnValue = optionPane.showConfirmDialog(this, colorChooser,
-                "Barva pozadí", JOptionPane.OK_CANCEL_OPTION, -1);
-        if (returnValue == optionPane.OK_OPTION) {
+                "Barva pozadí", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+        if (returnValue == JOptionPane.OK_OPTION) {
             rules.setBackground(colorChooser.getColor());
             setBackground(rules.getBackground());
             repaint();
@@ -539,8 +539,8 @@ public class DrawingPanel extends javax.swing.JPanel {
         colorChooser.setColor(rules.getColor().toRGBColor());
         int returnValue = optionPane.showConfirmDialog(this, colorChooser,
                 "Základní barva", JOptionPane.OK_CANCEL_OPTION,
-                -1);
-        if (returnValue == optionPane.OK_OPTION) {
+                JOptionPane.PLAIN_MESSAGE);
+        if (returnValue == JOptionPane.OK_OPTION) {
             rules.setColor(new HSBColor(colorChooser.getColor()));
             repaint();
         }
@@ -626,7 +626,8 @@ public class DrawingPanel extends javax.swing.JPanel {
             // current file. An I/O failure shows a fixed message without the file name.
             textPane.read(rules.getSourceReader(), null);
             optionPane.showConfirmDialog(this, scrollPane,
-                    "Pravidla L-systému -- " + rules.getFileName(), -1, -1);
+                    "Pravidla L-systému -- " + rules.getFileName(),
+                    JOptionPane.DEFAULT_OPTION, JOptionPane.PLAIN_MESSAGE);
         } catch (IOException ioe) {
             optionPane.showMessageDialog(this,
                     "Došlo k chybě vstupně výstupních operací.",

@@ -33,8 +33,7 @@ public class RallaTiaException extends Exception {
     public static void showErrorMessage(Component component, String message) {
         // Static variant for showing any message without creating an exception; the title is the
         // same as in the instance variant.
-        javax.swing.JOptionPane op = new JOptionPane();
-        op.showMessageDialog(component, message, "Chyba Rozmarného L-systému",
+        JOptionPane.showMessageDialog(component, message, "Chyba Rozmarného L-systému",
                 javax.swing.JOptionPane.ERROR_MESSAGE);
     }
 
@@ -43,8 +42,7 @@ public class RallaTiaException extends Exception {
      * @param component komponenta, ke které je hlášení přichycené
      */
     public void showErrorMessage(Component component) {
-        javax.swing.JOptionPane op = new JOptionPane();
-        op.showMessageDialog(component, getMessage(),
+        JOptionPane.showMessageDialog(component, getMessage(),
                 "Chyba Rozmarného L-systému",
                 javax.swing.JOptionPane.ERROR_MESSAGE);
     }
@@ -58,8 +56,7 @@ public class RallaTiaException extends Exception {
     public static void showOpenLFileErrorMessage(Component component,
             String fileName) {
         // The file name is put between apostrophes in the text.
-        javax.swing.JOptionPane op = new JOptionPane();
-        op.showMessageDialog(component, "Nemohu otevřít soubor s pravidly '"
+        JOptionPane.showMessageDialog(component, "Nemohu otevřít soubor s pravidly '"
                 + fileName + "'.", "Chyba při načítání pravidel",
                 javax.swing.JOptionPane.ERROR_MESSAGE);
     }

@@ -151,8 +151,7 @@ public class Rules {
         }
         try {
             // The caller owns the returned reader and is responsible for closing it.
-            BufferedReader resourceReader = new BufferedReader(new FileReader(this.sourceFile));
-            return resourceReader;
+            return new BufferedReader(new FileReader(this.sourceFile));
         } catch (FileNotFoundException fnfe) {
             throw new RallaTiaException("Soubor " + this.sourceFile.getName() + " neexistuje.");
         }
@@ -263,7 +262,6 @@ public class Rules {
                 if (j < this.unpackedRules.length() && (this.unpackedRules.charAt(j) == 'H' || this.unpackedRules.charAt(j) == 'S' || this.unpackedRules.charAt(j) == 'B')) {
                     j++;
                 }
-                boolean endOfParameter = false;
                 int startOfParameter = j;
                 while ((j < this.unpackedRules.length()) && (Character.isDigit(this.unpackedRules.charAt(j)))) {
                     j += 1;

@@ -36,8 +36,6 @@ public class Fractal {
 
     public Double[] getValueC(double x, double y) {
         Complex z = new Complex(x, y);
-        Complex z0 = new Complex(0.0001, 0);
-        Boolean root_found = true;
         double iterace = 0;
         while (iterace <= maxIter) {
             iterace += 1;
@@ -49,10 +47,7 @@ public class Fractal {
                 break;
             }
         }
-        double k = z.re();
-        double ki = z.im();
-
-        return new Double[]{iterace, k, ki};
+        return new Double[]{iterace, z.re(), z.im()};
     }
 
     public Integer[] getValue(double x, double y) {

@@ -154,9 +154,9 @@ public class MainWindow extends JFrame {
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
-                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(drawingArea, -1, -1, Short.MAX_VALUE).addContainerGap()));
+                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(drawingArea, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         layout.setVerticalGroup(
-                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(drawingArea, -1, -1, Short.MAX_VALUE).addContainerGap()));
+                layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(drawingArea, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
 
         pack();
     }
@@ -258,7 +258,7 @@ public class MainWindow extends JFrame {
      * nonzero cIm switches every pixel to getValueC with iteration colouring.
      */
     private BufferedImage makeFractalImage(int c, int maxiter, double offsetX,
-            double offsetY, double scale, int mode, int cIm, List<Color> pallete, int redC, int greenC, int blueC) {
+            double offsetY, double scale, int mode, int cIm, List<Color> palette, int redC, int greenC, int blueC) {
 
         int height = drawingArea.getHeight();
         int width = drawingArea.getWidth();
@@ -286,8 +286,8 @@ public class MainWindow extends JFrame {
                     if (mode == 0) {
                         // An index of -1 (no root found) or one beyond the palette, such as root 2
                         // with only two colours, falls back to black.
-                        if (values[1] >= 0 && values[1] < pallete.size()) {
-                            image.setRGB(i, j, pallete.get(values[1]).getRGB());
+                        if (values[1] >= 0 && values[1] < palette.size()) {
+                            image.setRGB(i, j, palette.get(values[1]).getRGB());
                         } else {
                             image.setRGB(i, j, color.getRGB());
                         }
@@ -296,12 +296,12 @@ public class MainWindow extends JFrame {
                     if (mode == 1) {
                         // Modes 1 and 2 read the first palette colour, so they need a palette with
                         // at least one entry.
-                        color = pallete.get(0);
+                        color = palette.get(0);
                         int red = color.getRed();
                         int green = color.getGreen();
                         int blue = color.getBlue();
 
-                        int it = Integer.parseInt(values[0].toString());
+                        int it = values[0];
                         // Each channel starts at the base colour and steps by its increment per
                         // iteration, wrapping at 256: base red 100, 20 iterations and redC 10 give
                         // (100 + 200) % 256 = 44. With non-negative base and increments the result
@@ -315,18 +315,13 @@ public class MainWindow extends JFrame {
                         image.setRGB(i, j, colorInt);
                     }
                     if (mode == 2) { //= combine both
-                        color = pallete.get(0);
+                        color = palette.get(0);
                         int red = color.getRed();
                         int green = color.getGreen();
                         int blue = color.getBlue();
 
                         //create the colour according to iteration
-                        int it = 0;
-                        try {
-                            it = Integer.parseInt(values[0].toString());
-                        } catch (NumberFormatException ex) {
-                            ex.printStackTrace();
-                        }
+                        int it = values[0];
                         red = (red + it * redC) % 256;
                         green = (green + it * greenC) % 256;
                         blue = (blue + it * blueC) % 256;
@@ -369,7 +364,7 @@ public class MainWindow extends JFrame {
                     Double[] values = fractal.getValueC(x, y);
                     // With degree 0 the palette is skipped and blue is used as the base colour.
                     if (c != 0) {
-                        color = pallete.get(0);
+                        color = palette.get(0);
                     } else {
                         color = Color.BLUE;
                     }
@@ -445,7 +440,5 @@ public class MainWindow extends JFrame {
     private void doSave(File f) throws IOException {
         BufferedImage img = drawingArea.getImage();
         ImageIO.write(img, "jpg", f);
-
-        String msg = "Saved";
     }
 }

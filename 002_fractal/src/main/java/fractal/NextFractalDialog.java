@@ -141,8 +141,8 @@ public class NextFractalDialog extends JDialog {
     }
 
     /**
-     * As in NewFractalDialog, a field that fails to parse is only printed and the increments after
-     * it keep their old values.
+     * A field that fails to parse is only printed, and the increments after it keep their old
+     * values.
      */
     private void jButton1ActionPerformed(ActionEvent evt) {
         try {
